@@ -1,0 +1,9 @@
+package com.selrevel.mafatih.interfaces;
+
+/**
+ * Reports cancellation only; no other dialog event passes through here.
+ */
+public interface ICustomDl {
+
+    void onCancel();
+}
