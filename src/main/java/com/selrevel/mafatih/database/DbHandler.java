@@ -40,8 +40,9 @@ public class DbHandler extends SQLiteOpenHelper {
         super(context, DB_NAME, null, DB_VERSION);
         sharedManager = new SharedManager(context);
         this.mContext = context;
-        // The copy step, the existence check and openDatabase must all use this path.
-        DB_PATH = "/data/data/" + context.getPackageName() + "/" + "databases/";
+        // The copy step, the existence check, openDatabase and the helper's own connection all use
+        // the file that getDatabasePath names.
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 
         // Raising DB_VERSION forces a fresh copy on the next start. The copy replaces the file, so
         // m_fav flags set on the device are lost then.

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google's AdMob SDK (not served here): only the members the app calls. There is no
+ * ad network, so every load ends in a no-fill failure, posted to the main looper.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

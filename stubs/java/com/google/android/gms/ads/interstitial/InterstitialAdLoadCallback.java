@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google's AdMob SDK (not served here): only the members the app calls. There is no
+ * ad network, so every load ends in a no-fill failure, posted to the main looper.
+ */
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
