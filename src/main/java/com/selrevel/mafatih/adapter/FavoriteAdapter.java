@@ -84,10 +84,9 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyView
         private void onBind(String title, int id,int favorite, int pos) {
 
             bookmark_txt.setText(title);
-            // This runs on every bind, so the stored like id ends up as the last row bound, not
-            // the one clicked.
-            sharedManager.setLikeId(id);
             bookmark_btn.setOnClickListener(view -> {
+                // The like id names the row whose bookmark OnBookmarkClick removes.
+                sharedManager.setLikeId(id);
 
                 // pos is the index captured at bind time.
                 arrayList.remove(pos);

@@ -1,0 +1,61 @@
+package com.selrevel.mafatih.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selrevel.mafatih.AppTest;
+import com.selrevel.mafatih.Host;
+import com.selrevel.mafatih.R;
+import com.selrevel.mafatih.database.FavoriteDB;
+import com.selrevel.mafatih.model.SecondMenuItemModel;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Job 6: the bookmarks screen. */
+public class BookmarksTest extends AppTest {
+
+    private static List<Integer> storedIds() {
+        List<Integer> ids = new ArrayList<>();
+        for (SecondMenuItemModel m : new FavoriteDB(Host.app(), null, null, 2).getAllFavoriteChannels()) ids.add(m.getId());
+        return ids;
+    }
+
+    @Test
+    public void listsOpensAndRemovesBookmarksThenShowsTheEmptyText() {
+        FavoriteDB favorites = new FavoriteDB(Host.app(), null, null, 2);
+        favorites.addFavoriteChannel(2, "دعای شامگاه", "Evening prayer");
+        favorites.addFavoriteChannel(12, "زیارت روز یکشنبه", "Sunday visitation");
+        FavoriteActivity screen = start(FavoriteActivity.class);
+        RecyclerView list = screen.findViewById(R.id.main_menu_recycler);
+        View empty = screen.findViewById(R.id.null_txt);
+        assertEquals(Arrays.asList("دعای شامگاه", "زیارت روز یکشنبه"), texts(list, R.id.title));
+        assertEquals(View.GONE, empty.getVisibility());
+
+        tap(list, 1, R.id.relative_main_item);
+        idle(2000);
+        assertEquals(DescriptionActivity.class, nextActivity());
+        assertEquals(12, shared().getDescriptionItem());
+
+        tap(list, 0, R.id.bookmark_btn);
+        assertEquals(Arrays.asList("زیارت روز یکشنبه"), texts(list, R.id.title));
+        assertEquals(Arrays.asList(12), storedIds());
+
+        tap(list, 0, R.id.bookmark_btn);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(Arrays.asList(), storedIds());
+        assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    @Test
+    public void withoutBookmarksTheEmptyTextShows() {
+        FavoriteActivity screen = start(FavoriteActivity.class);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.null_txt).getVisibility());
+    }
+}
