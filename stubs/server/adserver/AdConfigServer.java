@@ -28,7 +28,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -45,6 +48,7 @@ public class AdConfigServer {
     private final HttpsServer server;
     private final String config;
     private final String packageName;
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     private AdConfigServer(String config) throws Exception {
         this.config = config;
@@ -80,9 +84,15 @@ public class AdConfigServer {
         server.stop(0);
     }
 
+    /** The paths requested so far, in order. */
+    public List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         Map<String, String> query = query(ex.getRequestURI().getRawQuery());
+        requests.add(path);
         System.out.println("ad server: " + ex.getRequestMethod() + " " + ex.getRequestURI()
                 + (path.startsWith("/v4/") ? " pc1=" + ex.getRequestHeaders().getFirst("pc1")
                 + " avc=" + ex.getRequestHeaders().getFirst("avc") : ""));
