@@ -2,7 +2,6 @@ package com.selrevel.mafatih.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -58,6 +57,5 @@ public class StartTest extends AppTest {
         Activity splash = Host.launch();
         assertTrue(Host.runUntil(splash::isFinishing, 20_000));
         assertEquals(MainActivity.class, nextActivity());
-        assertNotNull(splash);
     }
 }
