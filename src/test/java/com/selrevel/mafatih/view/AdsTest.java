@@ -68,6 +68,18 @@ public class AdsTest extends AppTest {
     }
 
     @Test
+    public void withAppBrainItsAdsAreTriedAndNavigationGoesOn() throws Exception {
+        launch(config().replace("\"gab\": false", "\"gab\": true"));
+        MainActivity main = (MainActivity) Host.next();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ad_btn).getVisibility());
+        assertEquals(0, ((ViewGroup) main.findViewById(R.id.adContainer)).getChildCount());
+        tap(main.findViewById(R.id.main_menu_recycler), 2, R.id.relative_main_item);
+        idle(1500);
+        assertEquals(SecondMenuItem.class, nextActivity());
+        assertEquals(3, shared().getSecondId());
+    }
+
+    @Test
     public void theSplashShowsTheImageAdAndItsCloseOpensTheMainMenu() throws Exception {
         Activity splash = launch(imageAds());
         assertTrue(ImageAdsManager.AD_STATE);
