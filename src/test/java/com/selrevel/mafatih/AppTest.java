@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrevel.mafatih.Connections.NetworkUtil;
 import com.selrevel.mafatih.database.DbHandler;
+import com.selrevel.mafatih.model.SecondMenuItemModel;
 import com.selrevel.mafatih.utils.AdMobManager;
 import com.selrevel.mafatih.utils.AppBrainManager;
 import com.selrevel.mafatih.utils.AppOpenManager;
@@ -105,16 +106,14 @@ public abstract class AppTest {
     }
 
     protected static Class<?> nextActivity() {
-        Intent intent = nextIntent();
-        return intent == null || intent.getComponent() == null ? null : classOf(intent);
+        return Host.activityClass(nextIntent());
     }
 
-    private static Class<?> classOf(Intent intent) {
-        try {
-            return Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+    /** The ids of a list of items. */
+    protected static List<Integer> ids(List<SecondMenuItemModel> items) {
+        List<Integer> ids = new ArrayList<>();
+        for (SecondMenuItemModel item : items) ids.add(item.getId());
+        return ids;
     }
 
     /** The texts of the given view in each row of a list. */

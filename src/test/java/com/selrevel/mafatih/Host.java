@@ -72,18 +72,23 @@ public final class Host {
 
     /** Creates, starts and resumes the activity the intent names. */
     public static Activity start(Intent intent) {
-        try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return Robolectric.buildActivity(activityClass(intent), intent).setup().get();
     }
 
     /** Starts the activity the app asked for last, or returns null when it asked for none. */
     public static Activity next() {
         Intent intent = shadowOf(app()).getNextStartedActivity();
-        return intent == null || intent.getComponent() == null ? null : start(intent);
+        return activityClass(intent) == null ? null : start(intent);
+    }
+
+    /** The activity class an intent names, or null when it names none. */
+    public static Class<? extends Activity> activityClass(Intent intent) {
+        if (intent == null || intent.getComponent() == null) return null;
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -24,12 +24,6 @@ public class DatabaseTest extends AppTest {
         return names;
     }
 
-    private static List<Integer> ids(List<SecondMenuItemModel> items) {
-        List<Integer> ids = new ArrayList<>();
-        for (SecondMenuItemModel item : items) ids.add(item.getId());
-        return ids;
-    }
-
     @Test
     public void theBundledFileIsCopiedToTheDatabasesFolderAndQueried() {
         DbHandler db = DbHandler.getInstance(Host.app());

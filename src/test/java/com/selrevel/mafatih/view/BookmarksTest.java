@@ -10,11 +10,9 @@ import com.selrevel.mafatih.AppTest;
 import com.selrevel.mafatih.Host;
 import com.selrevel.mafatih.R;
 import com.selrevel.mafatih.database.FavoriteDB;
-import com.selrevel.mafatih.model.SecondMenuItemModel;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -22,9 +20,7 @@ import java.util.List;
 public class BookmarksTest extends AppTest {
 
     private static List<Integer> storedIds() {
-        List<Integer> ids = new ArrayList<>();
-        for (SecondMenuItemModel m : new FavoriteDB(Host.app(), null, null, 2).getAllFavoriteChannels()) ids.add(m.getId());
-        return ids;
+        return ids(new FavoriteDB(Host.app(), null, null, 2).getAllFavoriteChannels());
     }
 
     @Test
