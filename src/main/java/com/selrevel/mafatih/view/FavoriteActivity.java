@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrevel.mafatih.R;
 import com.selrevel.mafatih.adapter.FavoriteAdapter;
+import com.selrevel.mafatih.database.DbHandler;
 import com.selrevel.mafatih.database.FavoriteDB;
 import com.selrevel.mafatih.interfaces.Contract;
 import com.selrevel.mafatih.interfaces.FavoriteInterface;
@@ -148,6 +149,8 @@ public class FavoriteActivity extends BaseActivity implements Contract.FavoriteV
 
     @Override
     public void OnFavoriteMenuItemClick(int id) {
+        ArrayList<String> names = DbHandler.getInstance(this).setTitleSearch(id);
+        shared.setDescriptionItemName(names.get(0), names.get(1));
         shared.setDescriptionItem(id);
         // When the flag is set, the interstitial is skipped once and the flag is cleared, so the
         // next item click goes through showInterAd.

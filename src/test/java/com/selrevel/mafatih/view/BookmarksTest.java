@@ -3,6 +3,7 @@ package com.selrevel.mafatih.view;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,10 +35,12 @@ public class BookmarksTest extends AppTest {
         assertEquals(Arrays.asList("دعای شامگاه", "زیارت روز یکشنبه"), texts(list, R.id.title));
         assertEquals(View.GONE, empty.getVisibility());
 
+        shared().setDescriptionItemName("دعای سفر", "Travel prayer");
         tap(list, 1, R.id.relative_main_item);
         idle(2000);
-        assertEquals(DescriptionActivity.class, nextActivity());
+        DescriptionActivity reading = (DescriptionActivity) Host.next();
         assertEquals(12, shared().getDescriptionItem());
+        assertEquals("زیارت روز یکشنبه", ((TextView) reading.findViewById(R.id.main_title2)).getText().toString());
 
         tap(list, 0, R.id.bookmark_btn);
         assertEquals(Arrays.asList("زیارت روز یکشنبه"), texts(list, R.id.title));
