@@ -51,9 +51,7 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(AdMobManager.class, "mInstance", null);
         ReflectionHelpers.setStaticField(AppBrainManager.class, "mInstance", null);
         ReflectionHelpers.setStaticField(Utils.class, "progressDialog", null);
-        ReflectionHelpers.setStaticField(SplashScreen.class, "isAppOpenShown", false);
         ReflectionHelpers.setStaticField(SplashScreen.class, "gdprResponse", 0);
-        ReflectionHelpers.setStaticField(SplashScreen.class, "isAdmobSetup", false);
         ImageAdsManager.AD_STATE = false;
         BaseActivity.adMobManager = null;
         BaseActivity.appOpenManager = null;

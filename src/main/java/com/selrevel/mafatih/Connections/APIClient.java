@@ -24,7 +24,7 @@ public class APIClient {
         // The first call fixes the base URL and client. Every later call returns that same
         // instance.
         if (retrofit == null) {
-            retrofit = new Retrofit.Builder().baseUrl("http://api1.ads-server.example/")
+            retrofit = new Retrofit.Builder().baseUrl("https://api1.ads-server.example/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(okHttpClient)
                     .build();

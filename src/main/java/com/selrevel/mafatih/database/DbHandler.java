@@ -14,6 +14,7 @@ import com.selrevel.mafatih.utils.SharedManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -45,10 +46,11 @@ public class DbHandler extends SQLiteOpenHelper {
         DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 
         // Raising DB_VERSION forces a fresh copy on the next start. The copy replaces the file, so
-        // m_fav flags set on the device are lost then.
+        // m_fav flags set on the device are lost then. The version is stored only after a whole
+        // copy, so a failed one is tried again on the next start.
         if(sharedManager.get_int_value("dbVersion")<DB_VERSION || !databaseExists()){
-            checkDataBase();
-            sharedManager.set_int_value("dbVersion",DB_VERSION);
+            if (checkDataBase())
+                sharedManager.set_int_value("dbVersion",DB_VERSION);
         }
 
 
@@ -88,9 +90,9 @@ public class DbHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Failures are only logged, so callers get no signal that the copy did not happen.
+     * Failures are logged; the result tells whether the whole file was copied.
      */
-    private void checkDataBase() {
+    private boolean checkDataBase() {
         File dbFile;
         try {
 
@@ -109,12 +111,14 @@ public class DbHandler extends SQLiteOpenHelper {
             InputStream mainDbFile = mContext.getAssets().open(DB_NAME);
             OutputStream myOutput = new FileOutputStream(myPath);
             copyDataBase(mainDbFile, myOutput);
+            return true;
         } catch (Exception e) {
             Log.e(TAG, e.getMessage() + "");
         }
+        return false;
     }
 
-    private void copyDataBase(InputStream myInput, OutputStream myOutput) {
+    private void copyDataBase(InputStream myInput, OutputStream myOutput) throws IOException {
         try {
             byte[] buffer = new byte[1024];
             int length = 0;
@@ -123,10 +127,9 @@ public class DbHandler extends SQLiteOpenHelper {
                 myOutput.write(buffer, 0, length);
             }
             myOutput.flush();
+        } finally {
             myOutput.close();
             myInput.close();
-        } catch (Exception e) {
-            Log.e(TAG, e.getMessage() + "");
         }
     }
 
@@ -179,6 +182,7 @@ public class DbHandler extends SQLiteOpenHelper {
             }
             mainMenuModelList.add(mainMenuModel);
         }
+        c.close();
         closeDatabase();
         return  mainMenuModelList;
     }
@@ -211,6 +215,7 @@ public class DbHandler extends SQLiteOpenHelper {
             secondMenuItemModel.setPosition(c.getInt(c.getColumnIndexOrThrow("m_position")));
             secondMenuItemModelList.add(secondMenuItemModel);
         }
+        c.close();
         closeDatabase();
         return secondMenuItemModelList;
     }
@@ -239,6 +244,7 @@ public class DbHandler extends SQLiteOpenHelper {
             secondMenuItemModelList.add(secondMenuItemModel);
         }
 
+        c.close();
         closeDatabase();
         return secondMenuItemModelList;
     }
@@ -272,6 +278,7 @@ public class DbHandler extends SQLiteOpenHelper {
             descriptionItemModelList.add(descriptionItemModel);
         }
 
+        c.close();
         closeDatabase();
         return descriptionItemModelList;
     }
@@ -303,6 +310,7 @@ public class DbHandler extends SQLiteOpenHelper {
             secondMenuItemModelList.add(secondMenuItemModel);
         }
 
+        c.close();
         // This closes the helper's connection via close(), not the handle from openDatabase.
         close();
         return secondMenuItemModelList;
@@ -451,6 +459,7 @@ public class DbHandler extends SQLiteOpenHelper {
             secondMenuItemModelList.add(secondMenuItemModel);
         }
 
+        c.close();
         closeDatabase();
         return secondMenuItemModelList;
     }

@@ -35,8 +35,8 @@ public class AutoUpdateDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.layout_force_update_dialog);
-        // Whether back or an outside tap closes the dialog follows the remote isForce flag.
-        setCancelable(autoUpdate.isAuto_update_isForce());
+        // Back or an outside tap closes the dialog only when the update is not forced.
+        setCancelable(!autoUpdate.isAuto_update_isForce());
         lCancel_au = findViewById(R.id.lCancel_force_update);
         lUpdate_au = findViewById(R.id.lUpdate_force);
 

@@ -157,8 +157,10 @@ public class RatingDialog extends Dialog implements View.OnTouchListener, View.O
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                     Log.e("TAGklkjhhhhhh", "onAdFailedToLoad: " + adError.getMessage());
-                    // On load failure the ad area stays hidden, and the rating controls work as
-                    // before.
+                    // On load failure the shimmer stops and the ad area stays hidden, and the
+                    // rating controls work as before.
+                    shimmer.stopShimmer();
+                    shimmer.setVisibility(View.GONE);
                     adContainer.setVisibility(View.GONE);
                 }
             });
@@ -177,10 +179,10 @@ public class RatingDialog extends Dialog implements View.OnTouchListener, View.O
 
         if (id == R.id.ratingBar) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                // Stars come from the lift position as x / width * 5, truncated, plus one.
-                // Example: width 500 and x 320 give 3.2, which truncates to 3 and gives 4 stars.
+                // Stars come from the lift position as x / width * 5, truncated, plus one, and at
+                // most 5. Example: width 500 and x 320 give 3.2, which truncates to 3 and gives 4.
                 int starsF = (int) ((event.getX() / ratingBar.getWidth()) * 5.0F);
-                int stars = starsF + 1;
+                int stars = Math.min(starsF + 1, 5);
                 ratingBar.setRating(stars);
                 Log.e("stars", stars + " ");
                 finalStars = stars;

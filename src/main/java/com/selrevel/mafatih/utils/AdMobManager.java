@@ -48,13 +48,14 @@ public class AdMobManager {
     }
 
     /**
-     * Only the context from the first call is kept. Later callers' contexts are ignored until
-     * empty_instance clears the instance.
+     * One manager until empty_instance clears it. Each call hands it the caller's context, so an
+     * ad is shown on the screen that asks for it, not on the first one, which may be finished.
      */
     public static AdMobManager getInstance(Context context) {
         if (mInstance == null) {
             mInstance = new AdMobManager(context);
         }
+        mInstance.mContext = context;
         return mInstance;
     }
 
@@ -103,7 +104,7 @@ public class AdMobManager {
     public void showInterstitialAd(IInterstitialListener listener) {
         mInterstitialListener = listener;
         if (mInterstitialAd != null) {
-            // The stored context is cast to Activity, so the context passed to the first
+            // The stored context is cast to Activity, so the context passed to the last
             // getInstance must be an Activity.
             mInterstitialAd.show((Activity) mContext);
             mInterstitialAd.setFullScreenContentCallback(

@@ -86,14 +86,14 @@ public class AppOpenManager {
     }
 
     /**
-     * If the ad has already loaded, onAdReady fires right away, so a listener set after the load
-     * still hears about it. Otherwise onAdLoaded calls it.
+     * If this manager's ad has already loaded, onAdReady fires right away, so a listener set after
+     * the load still hears about it. Otherwise onAdLoaded calls it.
      */
     public void setOnReadyListener(ShowAppOpenListener listener) {
         this.onReadyListener = listener;
         Log.d("LOG_TAGdddd", "\u2705 setOnReadyListener called");
 
-        if (appOpenLoaded && onReadyListener != null) {
+        if (appOpenLoaded && isAdAvailable() && onReadyListener != null) {
             Log.d("LOG_TAGdddd", "\u2705 appOpen already loaded \u2192 calling onAdReady()");
             onReadyListener.onAdReady();
         }

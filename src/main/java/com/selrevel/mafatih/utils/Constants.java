@@ -6,7 +6,7 @@ package com.selrevel.mafatih.utils;
  */
 public class Constants {
     //Network
-    public static final String BASEURL = "http://api.service.example/";
+    public static final String BASEURL = "https://api.service.example/";
     //Shared manager keys
     //admob
     public static final String admob_interstitial_id_key_shared = "admobInterstitialId";
@@ -14,7 +14,7 @@ public class Constants {
     public static final String admob_appId_key_shared = "admobAppId";
     public static final String admob_native_id_key_shared = "admobNativeId";
     public static final String admob_rate_id_key_shared = "admobRateId";
-    public static final String admob_reward_id_key_shared = "admobRateId";
+    public static final String admob_reward_id_key_shared = "admobRewardId";
     public static final String admob_banner_key_shared = "admobBanner";
     /**
      * Holds System.currentTimeMillis of the last interstitial load failure, stored as a decimal

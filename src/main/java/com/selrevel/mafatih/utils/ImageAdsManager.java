@@ -179,7 +179,7 @@ public class ImageAdsManager {
                 index++;
                 shared.setInterIndex(index);
                 String url1 = shared.get_ad_object().getAds().get(shared.getInterIndex()).getImage();
-                Picasso.get().load(url1);
+                Picasso.get().load(url1).fetch();
                 AD_STATE = false;
                 listener.onCloseAd(true);
                 parent.removeView(layout);
@@ -222,7 +222,9 @@ public class ImageAdsManager {
 
         }else {
             // With no stored ads, the listener hears onCloseAd(true) without any image being
-            // requested.
+            // requested, and the views added above are taken away again.
+            parent.removeView(layout);
+            parent.removeView(btnClose);
             this.listener.onCloseAd(true);
         }
 

@@ -23,9 +23,7 @@ public class ImageViewGenarator {
 
         boolean language_is_en = language.toLowerCase().equalsIgnoreCase("en");
 
-        // Four entries are always added. When i is 3 no case matches, so the fourth entry's image
-        // is never set here.
-        for (int i = 0; i <= 3; i++) {
+        for (int i = 0; i < 3; i++) {
 
             SideMenuModel model = new SideMenuModel();
 

@@ -66,8 +66,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void check_adMob_instance() {
-        if (adMobManager == null)
-            adMobManager = AdMobManager.getInstance(this);
+        adMobManager = AdMobManager.getInstance(this);
     }
 
     public void check_appBrain_instance() {
@@ -221,7 +220,10 @@ public class BaseActivity extends AppCompatActivity {
                                         // A true result is passed on as a shown ad. A false result
                                         // continues to the AppBrain fallback.
                                         if (result) {
-                                            callback.onShowInterResult(result);
+                                            shared.setStateShowInter(true);
+                                            if (callback != null) {
+                                                callback.onShowInterResult(result);
+                                            }
                                         } else {
                                             // AppBrain is tried only when the stored config
                                             // enables it. appBrainManager must already exist,
@@ -307,7 +309,10 @@ public class BaseActivity extends AppCompatActivity {
                             @Override
                             public void onCloseAd(boolean result) {
                                 if (result) {
-                                    callback.onShowInterResult(result);
+                                    shared.setStateShowInter(true);
+                                    if (callback != null) {
+                                        callback.onShowInterResult(result);
+                                    }
                                 } else {
                                     if (ad != null && ad.isIs_google_appbrain()) {
                                         appBrainManager.showAd(new AppBrainManager.IInterstitialListener() {

@@ -64,7 +64,7 @@ public class DescriptionActivity extends BaseActivity implements Contract.Descri
         shared = new SharedManager(this);
         String language = shared.getLanguage();
         if (!language.equals("")) {
-            LanguageUtil.changeLanguage(this, "fa");
+            LanguageUtil.changeLanguage(this, language);
         }
         isEnglish = shared.getLanguage().equalsIgnoreCase("en");
 

@@ -49,10 +49,10 @@ public class FavoriteActivity extends BaseActivity implements Contract.FavoriteV
     protected void onCreate(final Bundle savedInstanceState) {
 
         shared = new SharedManager(this);
-        // Any non-empty saved language switches the locale to "fa". This must run before
+        // A non-empty saved language becomes the locale. This must run before
         // super.onCreate and setContentView so the layout and strings load in that locale.
         if (!shared.getLanguage().equals("")) {
-            LanguageUtil.changeLanguage(this, "fa");
+            LanguageUtil.changeLanguage(this, shared.getLanguage());
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_second_menu_item);

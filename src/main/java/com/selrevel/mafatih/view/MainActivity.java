@@ -81,6 +81,7 @@ public class MainActivity extends BaseActivity implements Contract.View, Recycle
     private TextView main_title;
     private NavigationView nv;
     private AppBarLayout appBarLayout;
+    private AppBarStateChangeListener appBarStateListener;
     private static final int RC_APP_UPDATE = 100;
     private SharedManager shared;
     private AppUpdateManager appUpdateManager;
@@ -96,10 +97,10 @@ public class MainActivity extends BaseActivity implements Contract.View, Recycle
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         shared = new SharedManager(this);
-        // Only whether a language is stored is checked; the locale applied is always "fa". This
-        // runs before super.onCreate and setContentView, so the inflated layout uses that locale.
+        // A stored language is applied as the locale. This runs before super.onCreate and
+        // setContentView, so the inflated layout uses that locale.
         if (!shared.getLanguage().equals("")) {
-            LanguageUtil.changeLanguage(this, "fa");
+            LanguageUtil.changeLanguage(this, shared.getLanguage());
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
@@ -284,7 +285,7 @@ public class MainActivity extends BaseActivity implements Contract.View, Recycle
             }
             doubleBackToExitPressedOnce = true;
             show_snack_to_exit();
-            new Handler().postDelayed(() -> isExit = false, 2000);
+            new Handler().postDelayed(() -> doubleBackToExitPressedOnce = false, 2000);
         } else {
             if (doubleBackToExitPressedOnce) {
                 Intent a = new Intent(Intent.ACTION_MAIN);
@@ -308,7 +309,9 @@ public class MainActivity extends BaseActivity implements Contract.View, Recycle
     public void setRecycler() {
         visibilityMain();
         TextView toolbar_txt = findViewById(R.id.toolbar_txt);
-        appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
+        // Each call replaces the listener of the call before, so they do not pile up.
+        appBarLayout.removeOnOffsetChangedListener(appBarStateListener);
+        appBarLayout.addOnOffsetChangedListener(appBarStateListener = new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout state, State state1) {
                 // States are matched by enum name. IDLE and COLLAPSED show the toolbar text;
@@ -501,7 +504,8 @@ public class MainActivity extends BaseActivity implements Contract.View, Recycle
                         if (app_version_code < last_version)
                             show_auto_update_dialog(ad);
                     }
-                } catch (PackageManager.NameNotFoundException e) {
+                } catch (PackageManager.NameNotFoundException | NumberFormatException e) {
+                    // A last_version that is no number offers no update.
                     e.printStackTrace();
                 }
             }
@@ -545,6 +549,9 @@ public class MainActivity extends BaseActivity implements Contract.View, Recycle
         } catch (PackageManager.NameNotFoundException e) {
             // A missing own package is rethrown unchecked rather than skipped.
             throw new RuntimeException(e);
+        } catch (NumberFormatException e) {
+            // A last_version that is no number counts as none, like an empty one.
+            prepare_custom_dialog();
         }
 
 
@@ -646,6 +653,8 @@ public class MainActivity extends BaseActivity implements Contract.View, Recycle
 
     private void startAppUpdateFlexible(AppUpdateInfo appUpdateInfo) {
         try {
+            // The listener prompts for the install once the download has finished.
+            appUpdateManager.registerListener(installStateUpdatedListener);
             appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, this, RC_APP_UPDATE);
         } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();

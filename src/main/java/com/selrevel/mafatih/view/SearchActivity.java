@@ -55,10 +55,10 @@ public class SearchActivity extends BaseActivity implements RecyclerItemClick,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         shared = new SharedManager(this);
-        // Any non-empty stored language switches the locale to "fa", and it happens before
+        // A non-empty stored language becomes the locale, and it happens before
         // super.onCreate so the layout inflates under that locale.
         if (!shared.getLanguage().equals(""))
-            LanguageUtil.changeLanguage(SearchActivity.this, "fa");
+            LanguageUtil.changeLanguage(SearchActivity.this, shared.getLanguage());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_activity);
         getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary));
@@ -282,6 +282,18 @@ public class SearchActivity extends BaseActivity implements RecyclerItemClick,
                     }
                 }
             }
+        }
+
+        /**
+         * A recreated screen shows the fragments that the manager restored, not the ones added
+         * above, so the searches go to the fragments that are shown.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (fragment instanceof OneFragment) oneFragment = (OneFragment) fragment;
+            if (fragment instanceof FragmentTwo) fragmentTwo = (FragmentTwo) fragment;
+            return fragment;
         }
 
         @Override

@@ -46,9 +46,9 @@ public class SecondMenuItem extends BaseActivity implements RecyclerItemClick, V
     protected void onCreate(Bundle savedInstanceState) {
         shared = new SharedManager(this);
         if (!shared.getLanguage().equals(""))
-            LanguageUtil.changeLanguage(SecondMenuItem.this, "fa");
-        // isEnglish comes from the stored language even though the locale is set to "fa". It
-        // chooses the English or default titles.
+            LanguageUtil.changeLanguage(SecondMenuItem.this, shared.getLanguage());
+        // isEnglish comes from the same stored language. It chooses the English or default
+        // titles.
         isEnglish = shared.getLanguage().toLowerCase().equalsIgnoreCase(
                 "en");
         // The locale change must come before super.onCreate to apply to this activity's resources.

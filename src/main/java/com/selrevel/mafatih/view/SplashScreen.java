@@ -60,13 +60,14 @@ public class SplashScreen extends BaseActivity {
 
 
     /**
-     * These flags are static, so they last across SplashScreen instances for the life of the
-     * process. isAdmobSetup makes MobileAds start only once. gdprResponse is 0 until a consent
-     * outcome, 1 after a consent callback, and -1 when the timeout gave up first.
+     * gdprResponse is static, so it lasts across SplashScreen instances for the life of the
+     * process: 0 until a consent outcome, 1 after a consent callback, and -1 when the timeout gave
+     * up first. The other two belong to one splash, which sets the ads up anew (empty_objects):
+     * isAdmobSetup makes its ad setup run only once.
      */
-    static boolean isAppOpenShown = false;
+    boolean isAppOpenShown = false;
     static int gdprResponse = 0;
-    static boolean isAdmobSetup = false;
+    boolean isAdmobSetup = false;
 
     public static void setOrientation(Activity act) {
         // On API 26, a translucent activity that requests a fixed orientation throws, so
@@ -306,7 +307,7 @@ public class SplashScreen extends BaseActivity {
             if (!TextUtils.isEmpty(admob_native_id))
                 shared.set_string_value("admobNativeId", admob_native_id);
             if (!TextUtils.isEmpty(admob_reward_id))
-                shared.set_string_value("admobRateId", admob_reward_id);
+                shared.set_string_value("admobRewardId", admob_reward_id);
             if (!TextUtils.isEmpty(admob_app_open_id))
                 shared.set_string_value("admobAppOpenId", admob_app_open_id);
         } catch (Exception e) {
@@ -327,8 +328,7 @@ public class SplashScreen extends BaseActivity {
     }
 
     private void manageAdMobIds() {
-        // This guard is static, so MobileAds.initialize and the app-open flow run at most once per
-        // process.
+        // This guard makes MobileAds.initialize and the app-open flow run at most once per splash.
         if (!isAdmobSetup) {
             isAdmobSetup = true;
             MobileAds.initialize(this.getApplicationContext());
@@ -396,9 +396,9 @@ public class SplashScreen extends BaseActivity {
                         }
                     });
             int default_time = Integer.parseInt(getString(R.string.timeOut));
-            // The timeout comes from the stored ad config's timeout string when there is one,
+            // The timeout comes from the stored ad config's timeout string when it is not empty,
             // otherwise from R.string.timeOut. Both are in milliseconds for postDelayed.
-            final int timeOut = shared.get_ad_object() != null ? Integer.parseInt(shared.get_ad_object().getTimeOut()) : default_time;
+            final int timeOut = shared.get_ad_object() != null && !shared.get_ad_object().getTimeOut().isEmpty() ? Integer.parseInt(shared.get_ad_object().getTimeOut()) : default_time;
             // If no consent callback has arrived by the timeout, mark the flow as dropped (-1) and
             // load ads anyway, so the splash never waits on the consent form.
             new Handler().postDelayed(() -> {

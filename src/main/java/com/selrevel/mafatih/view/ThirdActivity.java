@@ -41,12 +41,11 @@ public class ThirdActivity extends BaseActivity implements RecyclerItemClick, Vi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        // The language is applied before super.onCreate so the layout inflates under it. Any
-        // stored non-empty language forces "fa" resources. isEnglish still follows the stored
-        // value, so titles can be English while resources are Persian.
+        // The stored language is applied before super.onCreate so the layout inflates under it.
+        // isEnglish follows the same stored value and chooses the English titles.
         shared = new SharedManager(this);
         if (!shared.getLanguage().equals("")) {
-            LanguageUtil.changeLanguage(this, "fa");
+            LanguageUtil.changeLanguage(this, shared.getLanguage());
         }
         isEnglish = shared.getLanguage().toLowerCase().equalsIgnoreCase("en");
         super.onCreate(savedInstanceState);

@@ -11,6 +11,7 @@ import com.selrevel.mafatih.model.SecondMenuItemModel;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -32,6 +33,20 @@ public class DatabaseTest extends AppTest {
         assertEquals(3, categories.size());
         assertEquals(2, categories.get(1).getCategory_id());
         assertEquals("Visitations", categories.get(1).getEn_title());
+    }
+
+    @Test
+    public void aFailedCopyIsTriedAgainOnTheNextStart() throws Exception {
+        File blocked = Host.app().getDatabasePath("mafatih.db");
+        assertTrue(new File(blocked, "in-the-way").mkdirs());
+        DbHandler.getInstance(Host.app());
+        assertEquals(0, shared().get_int_value("dbVersion"));
+
+        new File(blocked, "in-the-way").delete();
+        blocked.delete();
+        DbHandler.emptyDb();
+        assertEquals(3, DbHandler.getInstance(Host.app()).getMainMenuItem().size());
+        assertEquals(4, shared().get_int_value("dbVersion"));
     }
 
     @Test

@@ -113,6 +113,8 @@ public class AdsTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, action.getAction());
         assertEquals("https://example.org/" + (shown == 0 ? "one" : "two"), action.getDataString());
         assertEquals(SecondMenuItem.class, nextActivity());
+        // The next navigation skips the interstitial, as after any ad shown.
+        assertTrue(shared().getStateShowInter());
         assertTrue(Host.runUntil(() -> server.requests().contains("/click/" + (shown + 1)), 5_000));
     }
 

@@ -24,6 +24,7 @@ public class DrawerTest extends AppTest {
     public void theButtonsOpenBookmarksThePrivacyPolicyAndTheStore() {
         storeConfig(config());
         RecyclerView buttons = drawer(start(MainActivity.class));
+        assertEquals(3, buttons.getAdapter().getItemCount());
         tap(buttons, 0, R.id.img_menu);
         assertEquals(FavoriteActivity.class, nextActivity());
 

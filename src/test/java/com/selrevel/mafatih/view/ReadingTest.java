@@ -52,6 +52,14 @@ public class ReadingTest extends AppTest {
     }
 
     @Test
+    public void theStoredLanguageIsTheScreensLocale() {
+        shared().setLanguage("en");
+        DescriptionActivity reading = open(1, "دعای صبحگاه");
+        assertEquals("en", reading.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("Morning prayer", ((TextView) reading.findViewById(R.id.main_title2)).getText().toString());
+    }
+
+    @Test
     public void zoomStepsByTwoBetween14And22AndTheSizeIsKept() {
         DescriptionActivity reading = open(1, "دعای صبحگاه");
         reading.findViewById(R.id.zoom_out_btn).performClick();

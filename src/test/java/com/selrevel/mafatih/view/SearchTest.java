@@ -15,6 +15,7 @@ import com.selrevel.mafatih.fragment.FragmentTwo;
 import com.selrevel.mafatih.fragment.OneFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -23,7 +24,10 @@ import java.util.Arrays;
 public class SearchTest extends AppTest {
 
     private SearchActivity search(String query) {
-        SearchActivity screen = start(SearchActivity.class);
+        return search(start(SearchActivity.class), query);
+    }
+
+    private static SearchActivity search(SearchActivity screen, String query) {
         EditText field = screen.findViewById(R.id.search);
         field.setText(query);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -53,6 +57,13 @@ public class SearchTest extends AppTest {
 
         tap(titles, 0, R.id.relative_main_item);
         assertEquals(DescriptionActivity.class, nextActivity());
+    }
+
+    @Test
+    public void aRecreatedScreenSearchesInTheTabsItShows() {
+        SearchActivity screen = search(Robolectric.buildActivity(SearchActivity.class).setup().recreate().get(), "یکشنبه");
+        assertEquals(Arrays.asList("سلام بر روز یکشنبه"),
+                texts(results(screen, FragmentTwo.class, R.id.recyclerlines), R.id.title));
     }
 
     @Test

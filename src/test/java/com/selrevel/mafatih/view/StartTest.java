@@ -30,6 +30,7 @@ public class StartTest extends AppTest {
             assertEquals("https://example.org/privacy", new String(android.util.Base64.decode(
                     shared().get_ad_object().getPrivacy_policy_myket(), 0)));
             assertEquals("ca-app-pub-3940256099942544/1033173712", shared().get_string_value("admobInterstitialId"));
+            assertEquals("ca-app-pub-3940256099942544/6300978111", shared().get_string_value("admobRateId"));
             assertEquals("30000", shared().get_string_value("interSleep"));
         } finally {
             server.stop();
@@ -53,9 +54,23 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void withTheServerDownTheMainMenuStillOpens() {
-        Activity splash = Host.launch();
-        assertTrue(Host.runUntil(splash::isFinishing, 20_000));
-        assertEquals(MainActivity.class, nextActivity());
+    public void withTheServerDownTheMainMenuStillOpensAlsoOnASecondStart() {
+        for (int start = 1; start <= 2; start++) {
+            Activity splash = Host.launch();
+            assertTrue("start " + start, Host.runUntil(splash::isFinishing, 20_000));
+            assertEquals(MainActivity.class, nextActivity());
+        }
+    }
+
+    @Test
+    public void anEmptyTimeoutTakesTheBundledOne() throws Exception {
+        AdConfigServer server = AdConfigServer.start(config().replace("\"timeout\": \"3000\"", "\"timeout\": \"\""));
+        try {
+            Activity splash = Host.launch();
+            assertTrue(Host.runUntil(splash::isFinishing, 20_000));
+            assertEquals(MainActivity.class, nextActivity());
+        } finally {
+            server.stop();
+        }
     }
 }

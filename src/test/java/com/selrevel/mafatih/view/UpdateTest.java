@@ -54,6 +54,16 @@ public class UpdateTest extends AppTest {
     }
 
     @Test
+    public void aLastVersionThatIsNoNumberOffersNoUpdateAndCountsAsNone() {
+        storeConfig(update("2", ""));
+        start(MainActivity.class);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        storeConfig(update("1", "2.1").replace("\"dlsc\": 3", "\"dlsc\": 0"));
+        start(MainActivity.class);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CustomDialog);
+    }
+
+    @Test
     public void anUpgradeLetsTheRatingPromptReturn() {
         shared().setVersionCode(1);
         shared().setStatClickRatingBar(true);
