@@ -398,7 +398,8 @@ public class SplashScreen extends BaseActivity {
             int default_time = Integer.parseInt(getString(R.string.timeOut));
             // The timeout comes from the stored ad config's timeout string when it is not empty,
             // otherwise from R.string.timeOut. Both are in milliseconds for postDelayed.
-            final int timeOut = shared.get_ad_object() != null && !shared.get_ad_object().getTimeOut().isEmpty() ? Integer.parseInt(shared.get_ad_object().getTimeOut()) : default_time;
+            Ad storedAd = shared.get_ad_object();
+            final int timeOut = storedAd != null && !storedAd.getTimeOut().isEmpty() ? Integer.parseInt(storedAd.getTimeOut()) : default_time;
             // If no consent callback has arrived by the timeout, mark the flow as dropped (-1) and
             // load ads anyway, so the splash never waits on the consent form.
             new Handler().postDelayed(() -> {
