@@ -18,7 +18,7 @@ public class j extends i {
         // original importance.
         NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW);
         notificationChannel.setDescription(description);
-        ((NotificationManager) context.getSystemService(NotificationManager.class)).createNotificationChannel(notificationChannel);
+        context.getSystemService(NotificationManager.class).createNotificationChannel(notificationChannel);
     }
 
     @Override

@@ -326,9 +326,9 @@ public class DbHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         SecondMenuItemModel secondMenuItemModel = new SecondMenuItemModel();
         ContentValues values = new ContentValues();
-        values.put("m_fav", (Integer) 1);
+        values.put("m_fav", 1);
         ContentValues values1 = new ContentValues();
-        values1.put("m_fav", (Integer) 0);
+        values1.put("m_fav", 0);
 
         Cursor c = db.rawQuery("select id,m_fav,m_name from " + ITEMS_TBL +
                 " where id = " + id + ";", null);

@@ -49,7 +49,7 @@ public class FragmentTwo extends Fragment implements RecyclerItemClick {
         dbHandler = DbHandler.getInstance(getActivity());
         ViewGroup view = (ViewGroup) inflater.inflate(
                 R.layout.fragment_two, container, false);
-        linesRecycler = (RecyclerView) view.findViewById(R.id.recyclerlines);
+        linesRecycler = view.findViewById(R.id.recyclerlines);
 
         // A search runs only when a non-empty stored term exists; otherwise the list is left
         // unfilled.

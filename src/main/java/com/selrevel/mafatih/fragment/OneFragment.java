@@ -43,7 +43,7 @@ public class OneFragment extends Fragment implements RecyclerItemClick {
         dbHandler = DbHandler.getInstance(getContext());
         ViewGroup view = (ViewGroup) inflater.inflate(
                 R.layout.fragment_one, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.listView);
+        recyclerView = view.findViewById(R.id.listView);
 
         // A search runs only when a non-empty stored term exists.
         String title = sharedManager.getFirstInstance();

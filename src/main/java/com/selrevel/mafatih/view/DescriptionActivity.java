@@ -3,7 +3,6 @@ package com.selrevel.mafatih.view;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -248,7 +247,7 @@ public class DescriptionActivity extends BaseActivity implements Contract.Descri
         } else if (id == R.id.ad_btn2) {
             // The root layout serves as the image-ad container. The result is only logged, and the
             // button's visibility follows the AppBrain setting alone.
-            showInterAd((ViewGroup) findViewById(R.id.layout_second_menu), state -> {
+            showInterAd(findViewById(R.id.layout_second_menu), state -> {
                 if (ad != null && ad.isIs_google_appbrain()) {
                     if ((ad_btn.getVisibility() != View.VISIBLE)) {
                         ad_btn.setVisibility(View.VISIBLE);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -99,18 +98,18 @@ public class FavoriteActivity extends BaseActivity implements Contract.FavoriteV
 
     @Override
     public void init() {
-        main_menu_recycler = (RecyclerView) findViewById(R.id.main_menu_recycler);
-        main_title = (TextView) findViewById(R.id.main_title);
+        main_menu_recycler = findViewById(R.id.main_menu_recycler);
+        main_title = findViewById(R.id.main_title);
         main_title.setText(getResources().getString(R.string.favorites));
-        adContainer = (RelativeLayout) findViewById(R.id.adContainer);
-        back_btn = (ImageView) findViewById(R.id.back_btn);
+        adContainer = findViewById(R.id.adContainer);
+        back_btn = findViewById(R.id.back_btn);
         back_btn.setOnClickListener(this);
-        nothing_txt = (TextView) findViewById(R.id.null_txt);
-        ad_btn = (ImageView) findViewById(R.id.ad_btn);
+        nothing_txt = findViewById(R.id.null_txt);
+        ad_btn = findViewById(R.id.ad_btn);
         ad_btn.setOnClickListener(this);
 
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
-        TextView toolbar_txt = (TextView) findViewById(R.id.toolbar_txt);
+        AppBarLayout appBarLayout = findViewById(R.id.appBarLayout);
+        TextView toolbar_txt = findViewById(R.id.toolbar_txt);
         appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
@@ -160,7 +159,7 @@ public class FavoriteActivity extends BaseActivity implements Contract.FavoriteV
             // Clearing the flag lets onResume add the banner again after returning from
             // DescriptionActivity.
             isAddedBanner = false;
-        } else showInterAd((ViewGroup) findViewById(R.id.layout_second_item), value -> {
+        } else showInterAd(findViewById(R.id.layout_second_item), value -> {
             Utils.dismissProgress(FavoriteActivity.this);
             startActivity(new Intent(FavoriteActivity.this, DescriptionActivity.class));
             isAddedBanner = false;
@@ -174,7 +173,7 @@ public class FavoriteActivity extends BaseActivity implements Contract.FavoriteV
             this.onBackPressed();
         }
         if (view.getId() == R.id.ad_btn) {
-            showInterAd((ViewGroup) findViewById(R.id.layout_second_item), value -> {
+            showInterAd(findViewById(R.id.layout_second_item), value -> {
                 Utils.dismissProgress(FavoriteActivity.this);
                 if (ad != null && ad.isIs_google_appbrain()) {
                     // The ad button is visible only when the ad config uses AppBrain. Otherwise it

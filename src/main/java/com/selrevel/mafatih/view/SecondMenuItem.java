@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -140,7 +139,7 @@ public class SecondMenuItem extends BaseActivity implements RecyclerItemClick, V
                 startActivity(intent);
                 isAddedBanner = false;
             } else {
-                showInterAd((ViewGroup) findViewById(R.id.layout_act_third), (boolean watchedAd) -> {
+                showInterAd(findViewById(R.id.layout_act_third), (boolean watchedAd) -> {
                     Intent intent = new Intent(this, DescriptionActivity.class);
                     startActivity(intent);
                     isAddedBanner = false;
@@ -174,7 +173,7 @@ public class SecondMenuItem extends BaseActivity implements RecyclerItemClick, V
         }
         if (v.getId() == R.id.ad_btn2) {
             // The ad button shows an interstitial and only logs whether it was watched.
-            showInterAd((ViewGroup) findViewById(R.id.layout_act_third), watchedAd -> Log.e("state", "" + watchedAd));
+            showInterAd(findViewById(R.id.layout_act_third), watchedAd -> Log.e("state", "" + watchedAd));
         }
 
     }
