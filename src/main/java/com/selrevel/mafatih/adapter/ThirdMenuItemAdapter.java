@@ -73,20 +73,16 @@ public class ThirdMenuItemAdapter extends RecyclerView.Adapter<ThirdMenuItemAdap
 
             // The height is half of getScreenWidth() minus 100 px, and each margin is a thirtieth
             // of it. For 1080 that gives a height of 440 and margins of 36.
-            int value1 = MainMenuItemAdapter.getScreenWidth() / 2;
-            int value2 = MainMenuItemAdapter.getScreenWidth() / 30;
-            Item_click.getLayoutParams().height = value1 - 100;
+            int width = MainMenuItemAdapter.getScreenWidth() / 2;
+            int padding = MainMenuItemAdapter.getScreenWidth() / 30;
+            Item_click.getLayoutParams().height = width - 100;
             Item_click.requestLayout();
 
             // This cast needs the parent of relative_main_item to supply margin-capable params.
             // setMargins edits the same params object that requestLayout already flagged, so both
             // changes apply on the next layout pass.
             ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) Item_click.getLayoutParams();
-            int leftMarginInPixels = value2;
-            int topMarginInPixels = value2;
-            int rightMarginInPixels = value2;
-            int bottomMarginInPixels = value2;
-            mlp.setMargins(leftMarginInPixels, topMarginInPixels, rightMarginInPixels, bottomMarginInPixels);
+            mlp.setMargins(padding, padding, padding, padding);
 
         }
 

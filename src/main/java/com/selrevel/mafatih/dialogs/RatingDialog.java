@@ -110,12 +110,10 @@ public class RatingDialog extends Dialog implements View.OnTouchListener, View.O
             BannerId = getContext().getResources().getString(R.string.arbnt);
         }
 
-        String finalBannerId = BannerId;
-
-        setAdMobRate(finalBannerId);
+        setAdMobRate(BannerId);
     }
 
-    private void setAdMobRate(String finalBannerId) {
+    private void setAdMobRate(String bannerId) {
 
         try {
 
@@ -127,7 +125,7 @@ public class RatingDialog extends Dialog implements View.OnTouchListener, View.O
 
             // A fresh AdView replaces the one passed to the constructor.
             mAdView = new AdView(getContext());
-            mAdView.setAdUnitId(finalBannerId);
+            mAdView.setAdUnitId(bannerId);
 
             mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 

@@ -105,8 +105,7 @@ public class FragmentTwo extends Fragment implements RecyclerItemClick {
         sharedManager.setDescriptionItem(position);
         // The host activity must implement FragmentTwoListener, or this cast throws
         // ClassCastException.
-        FragmentTwoListener thislistener = (FragmentTwoListener) requireActivity();
-        thislistener.onClickThirdMenuItem();
+        ((FragmentTwoListener) requireActivity()).onClickThirdMenuItem();
 
     }
 

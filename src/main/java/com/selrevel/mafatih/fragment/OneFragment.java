@@ -109,8 +109,7 @@ public class OneFragment extends Fragment implements RecyclerItemClick {
         sharedManager.setDescriptionItem(position);
         // The host activity must implement OneFragmentListener; requireActivity also throws if the
         // fragment is detached.
-        OneFragmentListener thislistener = (OneFragmentListener) requireActivity();
-        thislistener.onClickThirdMenuItemOneFrag();
+        ((OneFragmentListener) requireActivity()).onClickThirdMenuItemOneFrag();
     }
 
     public interface OneFragmentListener {

@@ -215,8 +215,7 @@ public class SharedManager {
     public Ad get_ad_object(){
         Gson gson = new Gson();
         String json = pref.getString("adObject" , "");
-        Ad obj = gson.fromJson(json, Ad.class);
-        return obj;
+        return gson.fromJson(json, Ad.class);
     }
 
     public int getVersionCode() {

@@ -378,9 +378,7 @@ public class Utils {
     public static int getVersionCode(Context context) {
         int versionCode = 0;
         try {
-            final PackageInfo packageInfo;
-            packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            versionCode = packageInfo.versionCode;
+            versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -390,9 +388,7 @@ public class Utils {
     public static String getVersionName(Context context) {
         String versionName = "";
         try {
-            final PackageInfo packageInfo;
-            packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            versionName = packageInfo.versionName;
+            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -400,10 +396,8 @@ public class Utils {
     }
 
     public static void showProgressBar(Context context) {
-        View layout_;
-        AlertDialog.Builder dialogBuilder;
-        layout_ = LayoutInflater.from(context).inflate(R.layout.fragment_progress_dialog, null, false);
-        dialogBuilder = new AlertDialog.Builder(context);
+        View layout_ = LayoutInflater.from(context).inflate(R.layout.fragment_progress_dialog, null, false);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         dialogBuilder.setView(layout_);
         progressDialog = dialogBuilder.create();
         progressDialog.setCancelable(false);

@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -114,8 +113,7 @@ public class MainActivity extends BaseActivity implements Contract.View, Recycle
             check_update();
             checkCustomDialogPermitted();
         }
-        Window window = this.getWindow();
-        window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
+        getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         if (!Constants.is_valid_ads) {
 
 
