@@ -234,8 +234,8 @@ public class ImageAdsManager {
      * The result is only logged and nothing waits on it.
      */
     private void requestViewUrl(String url) {
-        APIInterface import_interface = APIClient.getClient().create(APIInterface.class);
-        Call<ResponseBody> call = import_interface.requestView(url);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
+        Call<ResponseBody> call = apiInterface.requestView(url);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -251,8 +251,8 @@ public class ImageAdsManager {
 
 
     private void requestClickUrl(String url) {
-        APIInterface import_interface = APIClient.getClient().create(APIInterface.class);
-        Call<ResponseBody> call = import_interface.requestClick(url);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
+        Call<ResponseBody> call = apiInterface.requestClick(url);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -311,16 +311,16 @@ public class MainActivity extends BaseActivity implements Contract.View, Recycle
         appBarLayout.removeOnOffsetChangedListener(appBarStateListener);
         appBarLayout.addOnOffsetChangedListener(appBarStateListener = new AppBarStateChangeListener() {
             @Override
-            public void onStateChanged(AppBarLayout state, State state1) {
+            public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 // States are matched by enum name. IDLE and COLLAPSED show the toolbar text;
                 // EXPANDED hides it and shows the large title.
-                if (state1.name().equals("IDLE")) {
+                if (state.name().equals("IDLE")) {
                     main_title.setVisibility(View.GONE);
                     toolbar_txt.setVisibility(View.VISIBLE);
 
-                } else if (state1.name().equals("COLLAPSED"))
+                } else if (state.name().equals("COLLAPSED"))
                     toolbar_txt.setVisibility(View.VISIBLE);
-                else if (state1.name().equals("EXPANDED")) {
+                else if (state.name().equals("EXPANDED")) {
                     toolbar_txt.setVisibility(View.GONE);
                     main_title.setVisibility(View.VISIBLE);
 
@@ -366,7 +366,7 @@ public class MainActivity extends BaseActivity implements Contract.View, Recycle
     }
 
     @Override
-    public void OnSecondMenuItemClick(int position, int position1, int position2, String title) {
+    public void OnSecondMenuItemClick(int position, int main, int submenu, String title) {
 
     }
 
