@@ -13,7 +13,7 @@ import java.nio.file.Paths;
 import adserver.AdConfigServer;
 
 /**
- * The app's start under Robolectric (not a test of a job; run by the README's start command): the
+ * The app's start under Robolectric (not a test; run by the README's start command): the
  * stand-in ad server comes up, the launcher activity starts and runs until it hands over, and the
  * screen that shows is printed with what it lists.
  */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import adserver.AdConfigServer;
 
-/** Job 12: the interstitial chain, the image ads and the interstitial retry. */
+/** The interstitial chain, the image ads and the interstitial retry. */
 public class AdsTest extends AppTest {
     private AdConfigServer server;
 

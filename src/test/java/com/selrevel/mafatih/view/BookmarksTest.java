@@ -17,7 +17,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 6: the bookmarks screen. */
+/** The bookmarks screen. */
 public class BookmarksTest extends AppTest {
 
     private static List<Integer> storedIds() {

@@ -13,7 +13,7 @@ import com.selrevel.mafatih.dialogs.CustomDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 11: the configuration's custom dialog on the main menu. */
+/** The configuration's custom dialog on the main menu. */
 public class CustomDialogTest extends AppTest {
 
     /** A custom dialog allowed for the installed version, with the given skip count and force. */

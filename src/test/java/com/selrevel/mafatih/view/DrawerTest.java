@@ -12,7 +12,7 @@ import com.selrevel.mafatih.R;
 
 import org.junit.Test;
 
-/** Job 8: the drawer's bookmarks, privacy-policy and rate buttons. */
+/** The drawer's bookmarks, privacy-policy and rate buttons. */
 public class DrawerTest extends AppTest {
 
     private static RecyclerView drawer(MainActivity main) {

@@ -16,7 +16,7 @@ import com.selrevel.mafatih.dialogs.RatingDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: leaving the main menu rates the app once, then asks for a second press. */
+/** Leaving the main menu rates the app once, then asks for a second press. */
 public class LeavingTest extends AppTest {
 
     /** Lifts a finger from the rating bar at the given fraction of its width, then submits. */

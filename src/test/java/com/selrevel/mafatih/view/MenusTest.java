@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Jobs 2 to 4: the main menu, the second menu and the third menu. */
+/** The main menu, the second menu and the third menu. */
 public class MenusTest extends AppTest {
 
     private SecondMenuItem openCategory(int row) {

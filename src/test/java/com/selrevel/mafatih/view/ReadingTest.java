@@ -21,7 +21,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 5: reading a prayer, its font size and its bookmark. */
+/** Reading a prayer, its font size and its bookmark. */
 public class ReadingTest extends AppTest {
 
     private DescriptionActivity open(int id, String name) {

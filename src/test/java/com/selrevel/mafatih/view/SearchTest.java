@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 7: one query searches the titles and the lines; a hit opens its prayer. */
+/** One query searches the titles and the lines; a hit opens its prayer. */
 public class SearchTest extends AppTest {
 
     private SearchActivity search(String query) {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import adserver.AdConfigServer;
 
-/** Job 1: the splash fetches the configuration, sets up the ads and hands over to the main menu. */
+/** The splash fetches the configuration, sets up the ads and hands over to the main menu. */
 public class StartTest extends AppTest {
 
     @Test

@@ -15,7 +15,7 @@ import com.selrevel.mafatih.dialogs.CustomDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: update prompts from the configuration and the version-code check. */
+/** Update prompts from the configuration and the version-code check. */
 public class UpdateTest extends AppTest {
 
     private static String update(String type, String lastVersion) {
