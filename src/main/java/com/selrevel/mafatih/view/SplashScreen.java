@@ -395,11 +395,7 @@ public class SplashScreen extends BaseActivity {
                             initial_adMob_ads();
                         }
                     });
-            int default_time = Integer.parseInt(getString(R.string.timeOut));
-            // The timeout comes from the stored ad config's timeout string when it is not empty,
-            // otherwise from R.string.timeOut. Both are in milliseconds for postDelayed.
-            Ad storedAd = shared.get_ad_object();
-            final int timeOut = storedAd != null && !storedAd.getTimeOut().isEmpty() ? Integer.parseInt(storedAd.getTimeOut()) : default_time;
+            final int timeOut = Integer.parseInt(timeOutSetting());
             // If no consent callback has arrived by the timeout, mark the flow as dropped (-1) and
             // load ads anyway, so the splash never waits on the consent form.
             new Handler().postDelayed(() -> {
@@ -418,12 +414,18 @@ public class SplashScreen extends BaseActivity {
         }
     }
 
+    /**
+     * The timeout, in milliseconds, for the consent form and the app-open ad: the stored ad
+     * config's timeout string when it is not empty, otherwise R.string.timeOut.
+     */
+    private String timeOutSetting() {
+        Ad storedAd = shared.get_ad_object();
+        return storedAd != null && !storedAd.getTimeOut().isEmpty() ? storedAd.getTimeOut() : getString(R.string.timeOut);
+    }
+
     private void showAppOpenAd() {
         Log.e(TAG, "showAppOpen called");
-        Ad adOBject = shared.get_ad_object();
-
-        // An empty timeout string in the stored config falls back to R.string.timeOut.
-        Long _timeout = adOBject != null && !adOBject.getTimeOut().isEmpty() ? Long.valueOf(adOBject.getTimeOut()) : Long.valueOf(getString(R.string.timeOut));
+        Long _timeout = Long.valueOf(timeOutSetting());
 
         if (Constants.isGoogleAdMob) {
             if (appOpenManager == null) {
